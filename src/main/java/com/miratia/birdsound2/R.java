@@ -77,6 +77,7 @@ public final class R {
         public static final int TextView01=0x7f060005;
         public static final int adView=0x7f060002;
         public static final int imageView=0x7f060000;
+        public static final int stopbut=0x7f060029;
         public static final int textView=0x7f060001;
     }
     public static final class layout {

@@ -404,6 +404,8 @@ public class Thebeatboard2 extends Activity {
 		    btn18.setOnClickListener(startListener);
 		    btn18.setOnLongClickListener(longlistener);
 		    
+		    stopbut = (ImageButton) findViewById(R.id.stopbut);
+		    stopbut.setOnClickListener(stoplistener);
 
 	  }
 	  
