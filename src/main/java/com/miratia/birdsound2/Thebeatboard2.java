@@ -109,13 +109,13 @@ public class Thebeatboard2 extends Activity {
 	       
 
 	        // One listener serves all eighteen buttons, and the view id picks the raw clip. Any
-	        // current player is stopped and dropped first, so two clips never play over each
-	        // other.
+	        // current player is stopped, released and dropped first, so two clips never play over
+	        // each other.
 	        View.OnClickListener startListener =  new View.OnClickListener() {
 			      public void onClick(View v) {
 			        if(player1 != null){
 			          player1.stop();
-			          player1.reset();
+			          player1.release();
 			          player1 = null;
 			        }
 			        
@@ -442,7 +442,7 @@ public class Thebeatboard2 extends Activity {
 			    // failure shows up as FileNotFoundException below and the method returns false.
 			    if (!exists){new File(path).mkdirs();}    
 			 
-			   FileOutputStream save;
+			   FileOutputStream save = null;
 			   try {
 			     save = new FileOutputStream(path + filename);
 			     save.write(buffer);
@@ -451,6 +451,7 @@ public class Thebeatboard2 extends Activity {
 			   } catch (FileNotFoundException e) {
 			     return false;
 			   } catch (IOException e) {
+			     try { save.close(); } catch (IOException e2) { }
 			     return false;
 			   }
 			 
@@ -467,7 +468,7 @@ public class Thebeatboard2 extends Activity {
 			   // The name field gets a prefix, so Button07 is listed as
 			   // "BirdSound-07song_thrush1".
 			   values.put(MediaStore.MediaColumns.TITLE,"BirdSound-"+ name);
-			   values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
+			   values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
 			   values.put(MediaStore.Audio.Media.ARTIST, "demoaudio ");
 			   values.put(MediaStore.Audio.Media.IS_RINGTONE, true );
 			   values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true  );

@@ -86,6 +86,7 @@ public class Thebeatboard2Test {
 
 		board.findViewById(R.id.Button01).performClick();
 		assertFalse(thrush.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(thrush).getState());
 		assertEquals(R.raw.imperial_eagle1, shadowOf(player()).getSourceResId());
 		assertTrue(player().isPlaying());
 	}
